@@ -470,7 +470,7 @@ myejp=ejp;
 					else st=new StringTokenizer(slTabs[j],"\n");
 					// iElem counts every non-<FIELD> line, SEPERATOR and ADDVALUE lines included,
 					// while iSel counts list rows only, so the insert point can sit before the
-					// selected row.
+					// selected row. With no row selected the value goes only at the end.
 					int iElem=-1;
 					while (st.hasMoreTokens()) 
 					{
@@ -486,7 +486,7 @@ myejp=ejp;
 		        // Every definition is rebuilt line by line, so a CR-joined version replaces the
 		        // original for all tabs, not only the edited one.
 		        ss+="\r"+s;
-		        if (sField.equals(sFieldName) && iElem==iSel)
+		        if (sField.equals(sFieldName) && iSel>-1 && iElem==iSel)
 		        {
 		        	ss+="\r"+"<ELEMENT>"+sFieldValue+"</ELEMENT>";
 		        }

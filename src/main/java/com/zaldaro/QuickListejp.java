@@ -202,7 +202,7 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
 		String[] sl=new String[vHTMLitems.size()];
 		vHTMLitems.copyInto (sl);
 			RecordCollection rc = Application.getInstance().getCurrentRecordCollection().getSelectedRecords();
-			if (hl==null) hl= new QuickList(sl, rc, this);			
+			if (hl==null) hl= new QuickList(sl, rc, this); else hl.makeQuickList(sl, rc, this);
 			hl.doQuickList(rc);
     }
 
