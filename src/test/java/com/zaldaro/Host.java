@@ -11,7 +11,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -89,6 +91,20 @@ class Host {
 		if (component instanceof Container)
 			for (Component child : component instanceof JMenu ? ((JMenu) component).getMenuComponents() : ((Container) component).getComponents())
 				collect(child, type, text, found);
+	}
+
+	/** What the action prints. */
+	static String printed(Runnable action) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true));
+		try {
+			action.run();
+		}
+		finally {
+			System.setOut(out);
+		}
+		return bytes.toString();
 	}
 
 	/** Answers an option pane with the input (null cancels), a file chooser with the input as the file. */
