@@ -47,7 +47,7 @@ public class Application {
 		frame.setJMenuBar(menuBar.bar);
 		frame.add(toolbar.bar, BorderLayout.NORTH);
 		frame.add(new JScrollPane(table), BorderLayout.CENTER);
-		frame.setSize(900, 400);
+		frame.setBounds(390, 0, 900, 400);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	}
 
