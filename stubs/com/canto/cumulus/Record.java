@@ -18,7 +18,7 @@ public class Record {
 	private File asset;
 	private long assetModified;
 
-	/** A new record for the asset: its name, size and date, and each field's initial value. */
+	/** A new record for the asset: its name, size and date, and the initial value of each text field that uses one. */
 	Record(Catalog catalog, File asset) throws IOException {
 		this.catalog = catalog;
 		this.asset = asset.getAbsoluteFile();
