@@ -123,15 +123,19 @@ class Host {
 		};
 	}
 
-	/** Runs the action while another thread answers each dialog it opens; returns the dialogs' messages. */
+	/**
+	 * Runs the action while another thread answers each dialog it opens, once the action waits in it
+	 * (a modal dialog hidden before then would block for good); returns the dialogs' messages.
+	 */
 	static List<String> answer(Consumer<JDialog> answer, Runnable action) throws Exception {
 		List<String> texts = new CopyOnWriteArrayList<>();
 		Set<Window> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 		AtomicBoolean done = new AtomicBoolean();
+		Thread caller = Thread.currentThread();
 		Thread watcher = new Thread(() -> {
 			while (!done.get()) {
 				for (Window window : Window.getWindows())
-					if (window instanceof JDialog && window.isShowing() && answered.add(window)) {
+					if (window instanceof JDialog && window.isShowing() && caller.getState() == Thread.State.WAITING && answered.add(window)) {
 						JOptionPane pane = find((JDialog) window, JOptionPane.class, null);
 						texts.add(pane == null ? ((JDialog) window).getTitle() : String.valueOf(pane.getMessage()));
 						try {

@@ -2,7 +2,6 @@ package com.zaldaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
@@ -64,15 +64,16 @@ public class ImportPluginTest {
 
 	@Test
 	public void importWritesEveryTypeAndFilesTheRecordUnderACategoryPath() throws Exception {
+		String date = DateFormat.getInstance().format(new Date(1700000000000L));
 		assertEquals("", load("*catalog\t*Record Name\tNotes\tStatus\tApproved\tFile Size\tPrice\tAsset Modification Date\tCategories\n"
-				+ "Sample\tbike.txt\tfast\tok\ttrue\t12\t3.5\t12/24/26, 10:30 AM\t/Vehicles/Two wheels\n"
+				+ "Sample\tbike.txt\tfast\tok\ttrue\t12\t3.5\t" + date + "\t/Vehicles/Two wheels\n"
 				+ "Sample\tnone.txt\tslow\tok\ttrue\t1\t1\t1/1/26, 1:00 PM\t/Other\n", "", null));
 		assertEquals("fast", value(2, "Notes"));
 		assertEquals("ok", sample.getRecordByID(2).getFields().getField("Status").toString());
 		assertEquals(Boolean.TRUE, value(2, "Approved"));
 		assertEquals(12, value(2, "File Size"));
 		assertEquals(3.5, value(2, "Price"));
-		assertEquals(DateFormat.getInstance().parse("12/24/26, 10:30 AM"), value(2, "Asset Modification Date"));
+		assertEquals(DateFormat.getInstance().parse(date), value(2, "Asset Modification Date"));
 		assertEquals("/Vehicles/Two wheels", sample.getRecordByID(2).getCategoryPaths());
 		assertNull(value(1, "Notes"));
 		assertNull(value(3, "Notes"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Robot;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -98,7 +99,9 @@ public class QuickListTest {
 
 	@Test
 	public void hideClosesTheWindowAndOpeningShowsItWhereItWas() throws Exception {
+		new Robot().waitForIdle();
 		plugin.hl.aFrame.setLocation(200, 150);
+		new Robot().waitForIdle();
 		click(0, "Hide", null);
 		assertFalse(plugin.hl.aFrame.isVisible());
 		Host.click(Host.window(), "QuickList");

@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 public class Application {
@@ -90,8 +91,17 @@ public class Application {
 		return selected;
 	}
 
-	/** Shows the current collection again, keeping the selected records that it still holds. */
+	/** Shows the current collection again, on the event thread, keeping the selected records that it still holds. */
 	private void refresh() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			try {
+				SwingUtilities.invokeAndWait(this::refresh);
+			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return;
+		}
 		List<Record> selected = selectedRecords();
 		CatalogCollection collection = current.getMultiCatalogCollection();
 		rows.clear();
