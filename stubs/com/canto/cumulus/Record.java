@@ -24,8 +24,8 @@ public class Record {
 		this.asset = asset.getAbsoluteFile();
 		if (!this.asset.isFile())
 			throw new FileNotFoundException(asset.getPath());
-		fields = new Fields(catalog.getRecordLayout().getFieldDefinitions());
 		FieldDefinitions definitions = catalog.getRecordLayout().getFieldDefinitions();
+		fields = new Fields(definitions);
 		for (int i = 0; i < definitions.countFieldDefinitions(); i++) {
 			FieldDefinition definition = definitions.getFieldDefinition(i);
 			if (definition.useInitialValue && definition.getFieldType() == 0)
