@@ -124,8 +124,8 @@ class Host {
 	}
 
 	/**
-	 * Runs the action while another thread answers each dialog it opens, once the action waits in it
-	 * (a modal dialog hidden before then would block for good); returns the dialogs' messages.
+	 * Runs the action while another thread answers each dialog it opens, once the action waits in its
+	 * modal loop (a modal dialog hidden before then would block for good); returns the dialogs' messages.
 	 */
 	static List<String> answer(Consumer<JDialog> answer, Runnable action) throws Exception {
 		List<String> texts = new CopyOnWriteArrayList<>();
@@ -135,7 +135,7 @@ class Host {
 		Thread watcher = new Thread(() -> {
 			while (!done.get()) {
 				for (Window window : Window.getWindows())
-					if (window instanceof JDialog && window.isShowing() && caller.getState() == Thread.State.WAITING && answered.add(window)) {
+					if (window instanceof JDialog && window.isShowing() && inModalLoop(caller) && answered.add(window)) {
 						JOptionPane pane = find((JDialog) window, JOptionPane.class, null);
 						texts.add(pane == null ? ((JDialog) window).getTitle() : String.valueOf(pane.getMessage()));
 						try {
@@ -162,5 +162,13 @@ class Host {
 			watcher.join();
 		}
 		return texts;
+	}
+
+	/** Whether the thread waits in a modal dialog's loop: past that point, hiding the dialog ends its wait. */
+	private static boolean inModalLoop(Thread thread) {
+		for (StackTraceElement frame : thread.getStackTrace())
+			if (!frame.getClassName().equals("java.lang.Object"))
+				return frame.getClassName().equals("java.awt.WaitDispatchSupport") && frame.getMethodName().equals("enter");
+		return false;
 	}
 }
