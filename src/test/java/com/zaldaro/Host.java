@@ -29,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 /** The stand-in host as the tests use it: start, select records, click, answer dialogs. */
@@ -91,6 +92,14 @@ class Host {
 		if (component instanceof Container)
 			for (Component child : component instanceof JMenu ? ((JMenu) component).getMenuComponents() : ((Container) component).getComponents())
 				collect(child, type, text, found);
+	}
+
+	/** The items of a list or a combo box. */
+	static List<Object> items(ListModel<?> model) {
+		List<Object> items = new ArrayList<>();
+		for (int i = 0; i < model.getSize(); i++)
+			items.add(model.getElementAt(i));
+		return items;
 	}
 
 	/** What the action prints. */

@@ -34,11 +34,7 @@ public class ListEJPPrefPanelTest {
 	}
 
 	static List<Object> items(JPanel panel, int combo) {
-		JComboBox box = Host.all(panel, JComboBox.class, null).get(combo);
-		Object[] items = new Object[box.getItemCount()];
-		for (int i = 0; i < items.length; i++)
-			items[i] = box.getItemAt(i);
-		return Arrays.asList(items);
+		return Host.items(Host.all(panel, JComboBox.class, null).get(combo).getModel());
 	}
 
 	@Test

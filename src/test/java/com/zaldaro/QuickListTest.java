@@ -43,11 +43,7 @@ public class QuickListTest {
 	}
 
 	List<Object> values(String field) {
-		JList list = (JList) plugin.hl.hList.get(field);
-		Object[] values = new Object[list.getModel().getSize()];
-		for (int i = 0; i < values.length; i++)
-			values[i] = list.getModel().getElementAt(i);
-		return Arrays.asList(values);
+		return Host.items(((JList) plugin.hl.hList.get(field)).getModel());
 	}
 
 	@Test

@@ -108,19 +108,22 @@ public class Application {
 		for (int i = 0; i < collection.countRecords(); i++)
 			rows.add(collection.getRecord(i));
 		model.fireTableStructureChanged();
-		for (Record record : selected)
-			if (rows.contains(record))
-				table.addRowSelectionInterval(rows.indexOf(record), rows.indexOf(record));
+		for (Record record : selected) {
+			int row = rows.indexOf(record);
+			if (row > -1)
+				table.addRowSelectionInterval(row, row);
+		}
 	}
 
 	/** The plug-in's panel on the pack stored for it; OK saves the panel into the pack and stores the pack. */
 	private void showPreferences() {
 		CumulusSession session = current.getCumulusSession();
-		JPack pack = RegistryManager.getInstance().getGeneralEJPRegistry().getPreferencesAsJPack(session, plugin.getID());
+		GeneralEJPRegistryImpl registry = RegistryManager.getInstance().getGeneralEJPRegistry();
+		JPack pack = registry.getPreferencesAsJPack(session, plugin.getID());
 		EJPPreferencePanel panel = plugin.getPreferencePanel();
 		if (JOptionPane.showConfirmDialog(frame, panel.getPanel(pack), "Preferences", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 			panel.savePreferences();
-			GeneralEJPRegistryImpl.getInstance().setPreferences(session, plugin.getID(), pack);
+			registry.setPreferences(session, plugin.getID(), pack);
 		}
 	}
 
