@@ -468,9 +468,8 @@ myejp=ejp;
 					StringTokenizer st;
 					if (slTabs[j].indexOf("\r")>-1) st=new StringTokenizer(slTabs[j],"\r");
 					else st=new StringTokenizer(slTabs[j],"\n");
-					// iElem counts every non-<FIELD> line, SEPERATOR and ADDVALUE lines included,
-					// while iSel counts list rows only, so the insert point can sit before the
-					// selected row. With no row selected the value goes only at the end.
+					// iElem counts <ELEMENT> lines, as iSel counts list rows, so the value goes right
+					// after the selected row. With no row selected the value goes only at the end.
 					int iElem=-1;
 					while (st.hasMoreTokens()) 
 					{
@@ -479,14 +478,14 @@ myejp=ejp;
 		        {
 		        	sField=s.substring(7,s.indexOf("</FIELD>"));
 		        }
-		        else
+		        else if (s.startsWith("<ELEMENT>"))
 		        {
 		        	iElem++;
 		        }
 		        // Every definition is rebuilt line by line, so a CR-joined version replaces the
 		        // original for all tabs, not only the edited one.
 		        ss+="\r"+s;
-		        if (sField.equals(sFieldName) && iSel>-1 && iElem==iSel)
+		        if (sField.equals(sFieldName) && iSel>-1 && iElem==iSel && s.startsWith("<ELEMENT>"))
 		        {
 		        	ss+="\r"+"<ELEMENT>"+sFieldValue+"</ELEMENT>";
 		        }

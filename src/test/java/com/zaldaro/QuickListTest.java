@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.canto.cumulus.modules.ejpregistries.general.GeneralEJPRegistryImpl;
+import com.canto.cumulus.utils.JPack;
+
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Robot;
@@ -121,6 +124,17 @@ public class QuickListTest {
 		assertEquals(stored, Host.stored());
 		Host.click(Host.window(), "QuickList");
 		assertEquals(7, values("Notes").size());
+		JPack pack = new JPack();
+		pack.putString(1, "<QUICKLIST>\r<GROUP>\r<FIELD>Notes</FIELD>\r<SEPERATOR>;</SEPERATOR>\r<ELEMENT>a</ELEMENT>\r"
+				+ "<ELEMENT>b</ELEMENT>\r<ELEMENT>c</ELEMENT>\r<ADDVALUE>true</ADDVALUE>\r</GROUP>\r</QUICKLIST>\r");
+		GeneralEJPRegistryImpl.getInstance().setPreferences(null, plugin.getID(), pack);
+		Host.click(Host.window(), "QuickList");
+		list("Notes", 1);
+		click(0, "Add Value", "X");
+		list("Notes", 3);
+		click(0, "Add Value", "Y");
+		assertEquals(Arrays.asList("a", "b", "X", "c", "Y"), values("Notes"));
+		assertTrue(Host.stored().contains("<ELEMENT>b</ELEMENT>\r<ELEMENT>X</ELEMENT>\r<ELEMENT>c</ELEMENT>\r<ELEMENT>Y</ELEMENT>\r<ADDVALUE>"));
 	}
 
 	@Test
