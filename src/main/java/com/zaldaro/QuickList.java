@@ -485,7 +485,7 @@ myejp=ejp;
 		        // Every definition is rebuilt line by line, so a CR-joined version replaces the
 		        // original for all tabs, not only the edited one.
 		        ss+="\r"+s;
-		        if (sField.equals(sFieldName) && iSel>-1 && iElem==iSel && s.startsWith("<ELEMENT>"))
+		        if (sField.equals(sFieldName) && iElem==iSel && s.startsWith("<ELEMENT>"))
 		        {
 		        	ss+="\r"+"<ELEMENT>"+sFieldValue+"</ELEMENT>";
 		        }
