@@ -22,6 +22,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -163,6 +164,7 @@ public class ImportPlugin {
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		chooser.setDialogTitle(s);				
 		int returnVal = chooser.showOpenDialog(w);
+		w.dispose();
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			File f = chooser.getSelectedFile();
 			return f;
@@ -184,8 +186,7 @@ public class ImportPlugin {
 		//Init
 		String s = "";
 	
-		try {			
-			BufferedReader in = new BufferedReader(new FileReader(logFile));
+		try (BufferedReader in = new BufferedReader(new FileReader(logFile))) {
 			String line = "";
 			
 			// The instruction is set only when a row has an instruction column. A value read from
@@ -196,6 +197,8 @@ public class ImportPlugin {
 			
 			int iCollection=-1;
 			int iCollectionCol=0;
+			// Only a single catalog given by the caller takes every row; the array grows below.
+			boolean bOneGiven = cuCollections!=null && cuCollections.length==1;
 			boolean bFirst = true;
 			int iCat = 0;
 			String sCat = "";
@@ -224,26 +227,36 @@ public class ImportPlugin {
 					JOptionPane.showMessageDialog(null, ss);
 				}
 				
+				// A blank line holds no row.
+				if (line.trim().equals(""))
+					continue;
+				
 				//Line is seperated in cols
-				StringTokenizer stCols = new StringTokenizer(line,sFieldSeperator);
-				int k = stCols.countTokens();
+				// Each character of the separator ends a cell; empty cells are kept.
+				String[] sCols = line.split("[" + Pattern.quote(sFieldSeperator) + "]", -1);
+				int k = sCols.length;
 				String[] sRow = new String[k];
 				String sKey = "";
 				
 				//Read Tokens
 				for (int i=0;i<k;i++) {
-					s = stCols.nextToken();
+					s = sCols[i];
 					sRow[i]=s;
 				}
 				
 				if (!bFirst) {
 					
+					// Cells past the header's last column have no name and are left out.
+					if (k>sMasterRow.length)
+						k = sMasterRow.length;
+					
 					//Identifying Catalog
-					if (cuCollections!=null && (cuCollections.length==1 || iCollectionCol<0))
+					if (cuCollections!=null && (bOneGiven || iCollectionCol<0))
 						iCollection = 0;
 					else {
 						iCollection = -1;
-						if (cuCollections!=null) {
+						// A row too short to hold the catalog cell finds no catalog.
+						if (cuCollections!=null && iCollectionCol<k) {
 							//Define catalog to connect
 							String sCatName = sRow[iCollectionCol];
 							//Try to find catalog
@@ -256,7 +269,7 @@ public class ImportPlugin {
 							}
 						}					
 						//In Case there is no catalogcollection
-						if (iCollection==-1 && iCollectionCol>-1 && server!=null) {
+						if (iCollection==-1 && iCollectionCol>-1 && iCollectionCol<k && server!=null) {
 							//Try to open new catalog
 							String sCatName = sRow[iCollectionCol];
 							// Opens a catalog named in the row that is not yet in the array. This
@@ -315,11 +328,13 @@ public class ImportPlugin {
 							}
 						}
 						
-						//If Colid is given or update by whatever
+						//If Colid is given or update by whatever; rows that found no record are left out
 						if (sInstruction.equalsIgnoreCase("copyto")) {
+							if (cuRecord!=null)
 								cuRecord.copyAssetTo(new File(sInstructionParam));
 						}
 						else if (sInstruction.equalsIgnoreCase("moveto")) {
+							if (cuRecord!=null)
 								cuRecord.moveAssetTo(new File(sInstructionParam));
 						}
 						else if (sInstruction.equalsIgnoreCase("delete")) {
@@ -328,16 +343,19 @@ public class ImportPlugin {
 							// leaves it false.
 							if (sInstructionParam.equalsIgnoreCase("true"))
 								bDelete = true;
-							cuRecord.deleteRecord(bDelete);
+							if (cuRecord!=null)
+								cuRecord.deleteRecord(bDelete);
 					}
 						else if (sInstruction.equalsIgnoreCase("update")) {
 							boolean bForce = false;
 							if (sInstructionParam.equalsIgnoreCase("true"))
 								bForce = true;
-							cuRecord.update(bForce);
+							if (cuRecord!=null)
+								cuRecord.update(bForce);
 						}
 						else if (sInstruction.equalsIgnoreCase("updatereference")) {
-							cuRecord.updateAssetReference();
+							if (cuRecord!=null)
+								cuRecord.updateAssetReference();
 						}
 						else if (sInstruction.equalsIgnoreCase("catalog"))
 							cuCollections[iCollection].catalogAsset(new File(sInstructionParam));
@@ -396,19 +414,19 @@ public class ImportPlugin {
 		String s = "";
 		Vector vRows = new Vector();
 	
-		try {			
-			BufferedReader in = new BufferedReader(new FileReader(logFile));
+		try (BufferedReader in = new BufferedReader(new FileReader(logFile))) {
 			String line = "";					
 			//Try to read lines
 			while ((line = in.readLine()) != null) {				
 				//Line is seperated in cols
-				StringTokenizer stCols = new StringTokenizer(line,sFieldSeperator);
-				int k = stCols.countTokens();
+				// Each character of the separator ends a cell; empty cells are kept.
+				String[] sCols = line.split("[" + Pattern.quote(sFieldSeperator) + "]", -1);
+				int k = sCols.length;
 				String[] sRow = new String[k];
 				String sKey = "";				
 				//Read Tokens
 				for (int i=0;i<k;i++) {
-					s = stCols.nextToken();
+					s = sCols[i];
 					sRow[i]=s;
 				}
 				vRows.add(sRow);
@@ -444,10 +462,9 @@ public class ImportPlugin {
 				//Get Category - if Category dont exist then create it
 				Category cuCategory = paGetOrCreateCategoryByPath(cuSubCategories, sNewCatPath, true, "/", bWeb);
 								
-				//User wants to connect records to this category
-				if (sFieldName.equalsIgnoreCase("Categories")) {
-					// Needs a non-null record. paGetOrCreateCategoryByPath returns null for an
-					// empty path.
+				//User wants to connect records to this category; an empty path names none
+				if (sFieldName.equalsIgnoreCase("Categories") && cuCategory!=null) {
+					// Needs a non-null record.
 					cuRecord.getCategories().addRecordCategory(cuCategory.getID());
 					cuRecord.save();
 				}
@@ -521,12 +538,12 @@ public class ImportPlugin {
 								//Setting value
 								Date da = new Date();
 								try {
-									// An unparsable date is stored as the current time, with no
-									// message.
+									// An unparsable date is reported below and leaves the field
+									// as it was.
 									da = DateFormat.getInstance().parse(sFieldValue);
 								}
 								catch (Exception e) {
-									da = new Date();
+									throw e;
 								}
 								cuField.setValue(da);
 								cuRecord.save();

@@ -45,6 +45,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 	JComboBox cbFields = null;
 	String sLastFolder = ".";
 	Vector vList = null;
+	int iGroup = -1; // the group getText loaded last
 	JList aList = null;
 	JTextArea aLabel  = null;
 	BundleHelper bundle = BundleHelper.getInstance(this.getClass().getClassLoader());
@@ -295,6 +296,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     {
     	String sElem;
     	String s;
+    	iGroup = i;
     	
     	try
     	{    	
@@ -318,12 +320,11 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 					s = (st.nextToken()).trim();
 					
 					// 9 is the length of "<ELEMENT>". Text is taken up to the first "</ELEMENT>"
-					// on the same line; a line without it throws, and the whole load is then
-					// dropped by the catch below.
+					// on the same line, or to the line's end where it has none.
 					if (s.startsWith("<ELEMENT>"))
 					{
 						// Remove tags
-						vList.add(s.substring(9,s.indexOf("</ELEMENT>")));
+						vList.add(s.indexOf("</ELEMENT>")>-1 ? s.substring(9,s.indexOf("</ELEMENT>")) : s.substring(9));
 					}
 				}
 				aList.setListData(vList);
@@ -336,7 +337,8 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     /**
      * Writes the current field and the values back into group i as \r-terminated lines, which is
      * the same format getText reads. vList is never edited by this panel, so the values are
-     * written back exactly as they were loaded.
+     * written back exactly as they were loaded. The group's other lines, such as <SEPERATOR>
+     * and <ADDVALUE>, are kept.
      */
     public void setText(int i)
     {
@@ -349,6 +351,14 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 	    	if ( (i>-1)&&(cbList.getItemCount()>0))
 	    	{
 	    		sElem = "\t\t<FIELD>"+(String)(cbFields.getSelectedItem())+"</FIELD>\r";
+	    		
+	    		StringTokenizer st = new StringTokenizer((String)(myejp.vHTMLitems.elementAt(i)), "\r\n");
+	    		while (st.hasMoreTokens())
+	    		{
+	    		    String s = st.nextToken().trim();
+	    		    if (!s.startsWith("<FIELD>") && !s.startsWith("<ELEMENT>"))
+	    		        sElem += "\t\t"+s+"\r";
+	    		}
 	    		
 	    		for ( int j=0; j<vList.size(); j++)
 	    		{
@@ -417,6 +427,8 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     { 
 		public void actionPerformed( ActionEvent arg0 ) 
 		{
+			// The field chosen for the group shown so far is kept before another is loaded.
+			setText( iGroup );
 			getText( cbList.getSelectedIndex() );
 		}
     }
@@ -430,6 +442,8 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 		 */
 		public void actionPerformed( ActionEvent arg0 ) 
 		{
+	    	// The visible group is written back first, as savePreferences does.
+	    	setText(cbList.getSelectedIndex());
 	    	myejp.sDef = "<QUICKLIST>\r";
 	    	for( int i=0; i<myejp.vHTMLitems.size(); i++)
 	    	{
@@ -591,8 +605,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 					s = f.getParent();
 					sLastFolder = s;
 					
-					// readFile returns an error message instead of throwing, so a read failure
-					// ends up being parsed as if it were the XML.
+					// A read failure throws, is shown below and leaves the lists as they were.
 					s = readFile( f );
 			    	
 					myejp.sDef = s;
@@ -617,17 +630,16 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     
     /**
      * Joins the lines with \r, whatever line endings the file had, so getText splits them on \r.
-     * Returns an error text instead of throwing. The reader is not closed.
+     * A file that is missing or can't be read throws, with an error text.
      */
     public String readFile( File aFile )
     {
     	if (aFile.exists())
     	{
-        	try
+        	try (BufferedReader in = new BufferedReader(new FileReader(aFile.getPath())))
     		{
     		    String s = "";
     		    
-    		    BufferedReader in = new BufferedReader(new FileReader(aFile.getPath()));
     			String ss = "";
     			
     			while ((s = in.readLine()) != null)
@@ -637,10 +649,10 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     		}
     		catch(Exception e)
     		{
-    		    return("error read file "+e.toString());
+    		    throw new RuntimeException("error read file "+e.toString());
     		}
     	}
-    	return("file not found");
+    	throw new RuntimeException("file not found");
     }    
     
     public void writeFile( File aFile, String s )
@@ -676,6 +688,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     	chooser.setDialogTitle(s);
         
         int returnVal = chooser.showOpenDialog(w);
+        w.dispose();
         if(returnVal == JFileChooser.APPROVE_OPTION) 
         {
             File f = chooser.getSelectedFile();  
@@ -700,6 +713,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     	chooser.setDialogTitle(s);
         
         int returnVal = chooser.showOpenDialog(w);
+        w.dispose();
         if(returnVal == JFileChooser.APPROVE_OPTION) 
         {
             File f = chooser.getSelectedFile();  

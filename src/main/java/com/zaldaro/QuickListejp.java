@@ -165,18 +165,9 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
 	
   public Pixmap getPixmap(String sResource)
   {
-	try{
-		InputStream ip = getClass().getResourceAsStream(sResource);
-	    int i=ip.available();
-	    byte[] jpegData = new byte[i];
-		int j=0;
-		while (i>-1){
-			i=ip.read();
-			if (i>-1){
-			    jpegData[j]= new Integer(i).byteValue();
-			    j++;
-			}
-		}
+	try (InputStream ip = getClass().getResourceAsStream(sResource)) {
+	    // Read to the end: available() may count fewer bytes than the image holds.
+	    byte[] jpegData = ip.readAllBytes();
 		Pixmap pm = Pixmap.createPixmapFromJPEG(jpegData);	
 		return pm;
     }catch(Exception e){return null;}

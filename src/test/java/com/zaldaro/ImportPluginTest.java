@@ -83,7 +83,28 @@ public class ImportPluginTest {
 	public void readFromFileSplitsRowsAsTheImportDoes() throws Exception {
 		Vector rows = importer.readFromFile(file("a;b\n;c;;d\n"), ";", true);
 		assertEquals(Arrays.asList("a", "b"), Arrays.asList((String[]) rows.get(0)));
-		assertEquals(Arrays.asList("c", "d"), Arrays.asList((String[]) rows.get(1)));
+		assertEquals(Arrays.asList("", "c", "", "d"), Arrays.asList((String[]) rows.get(1)));
+	}
+
+	@Test
+	public void emptyCellsKeepTheirColumns() throws Exception {
+		importer.setFieldValue(sample, sample.getRecordByID(1), "Notes", "old", true, false);
+		assertEquals("", load("*catalog;*Record Name;Notes;Status;Categories\nSample;car.txt;;ok;\n", ";", null));
+		assertNull(value(1, "Notes"));
+		assertEquals("ok", sample.getRecordByID(1).getFields().getField("Status").toString());
+		assertEquals("", sample.getRecordByID(1).getCategoryPaths());
+	}
+
+	@Test
+	public void rowsGoToTheirOwnCatalogAndInstructionsSkipRowsWithNoRecord() throws Exception {
+		CatalogCollection other = importer.server.createCatalog("Other").open();
+		other.catalogAsset(file("x"));
+		assertEquals("", load("*colid;*catalog;*instruction;*instructionparam\n"
+				+ "99;Sample;delete;false\n1;Other;delete;false\n3;Sample;delete;false\n", ";", null));
+		other.findAll();
+		assertEquals(0, other.countRecords());
+		assertNull(sample.getRecordByID(3));
+		assertEquals("car.txt", value(1, "Record Name"));
 	}
 
 	@Test
@@ -144,6 +165,10 @@ public class ImportPluginTest {
 		String printed = load("*catalog\t*colid\tColor\tNotes\nSample\t1\tred\thi\nSample\t99\tblue\tho\n", "\t", null);
 		assertEquals("QuickList - setFieldValue - FieldName:Color\r\nValue:red\r\nField not field\n", printed);
 		assertEquals("hi", value(1, "Notes"));
+		sample.getRecordByID(1).getFields().getField("Asset Modification Date").setValue(new Date(0));
+		printed = load("*catalog\t*colid\tAsset Modification Date\nSample\t1\t12/24/2025\n", "\t", null);
+		assertEquals("QuickList - setFieldValue - FieldName:Asset Modification Date\r\nValue:12/24/2025\r\nError:java.text.ParseException: Unparseable date: \"12/24/2025\"\n", printed);
+		assertEquals(new Date(0), value(1, "Asset Modification Date"));
 		printed = load("*catalog\t*colid\tNotes\nNowhere\t1\tnew\n", "\t", null);
 		assertEquals("QuickList - processFile\r\nError:com.canto.cumulus.CumulusException: No catalog Nowhere\n", printed);
 		assertEquals("hi", value(1, "Notes"));

@@ -66,6 +66,23 @@ public class ListEJPPrefPanelTest {
 	}
 
 	@Test
+	public void aFieldChosenForAGroupIsKeptWhenAnotherGroupIsShownAndOnSave() throws Exception {
+		JPack pack = new JPack();
+		pack.putString(1, "<QUICKLIST>\r<GROUP>\r<FIELD>Notes</FIELD>\r<SEPERATOR>, </SEPERATOR>\r<ELEMENT>a</ELEMENT>\r</GROUP>\r"
+				+ "<GROUP>\r<FIELD>Status</FIELD>\r<ELEMENT>b</ELEMENT>\r</GROUP>\r</QUICKLIST>\r");
+		ListEJPPrefPanel prefs = (ListEJPPrefPanel) plugin.getPreferencePanel();
+		JPanel panel = prefs.getPanel(pack);
+		List<JComboBox> combos = Host.all(panel, JComboBox.class, null);
+		combos.get(1).setSelectedItem("Price");
+		combos.get(0).setSelectedIndex(1);
+		combos.get(1).setSelectedItem("Approved");
+		Host.click(panel, "New");
+		prefs.savePreferences();
+		assertEquals(Arrays.asList("Price", "Approved", "New"), items(panel, 0));
+		assertTrue(pack.getString(1).contains("<GROUP>\r<FIELD>Price</FIELD>\r<SEPERATOR>, </SEPERATOR>\r<ELEMENT>a</ELEMENT>\r\t</GROUP>"));
+	}
+
+	@Test
 	public void allToFileAndAllFromFileKeepTheDefinitions() throws Exception {
 		JPanel panel = plugin.getPreferencePanel().getPanel(new JPack());
 		Host.answer(Host.with(folder.getRoot().getPath()), () -> Host.click(panel, "All to File"));
