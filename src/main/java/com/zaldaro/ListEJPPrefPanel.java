@@ -267,23 +267,23 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     }
     
     /**
-     * w is the height and h the width: setSize(l,20,80) gives an 80x20 label. Maximum and minimum
+     * The height comes first: setSize(l,20,80) gives an 80x20 label. Maximum and minimum
      * are one pixel on either side of the preferred size. Any object that is not a JTextField is
      * cast to JLabel.
      */
-    public void setSize(Object c,int w, int h )
+    public void setSize(Object c,int h, int w )
     {
 		if (c instanceof JTextField)
 		{
-			((JTextField)c).setPreferredSize(new Dimension(h, w));
-			((JTextField)c).setMaximumSize(new Dimension(h+1, w+1));
-			((JTextField)c).setMinimumSize(new Dimension(h-1, w-1));
+			((JTextField)c).setPreferredSize(new Dimension(w, h));
+			((JTextField)c).setMaximumSize(new Dimension(w+1, h+1));
+			((JTextField)c).setMinimumSize(new Dimension(w-1, h-1));
 		}
 		else
 		{
-			((JLabel)c).setPreferredSize(new Dimension(h, w));
-			((JLabel)c).setMaximumSize(new Dimension(h+1, w+1));
-			((JLabel)c).setMinimumSize(new Dimension(h-1, w-1));
+			((JLabel)c).setPreferredSize(new Dimension(w, h));
+			((JLabel)c).setMaximumSize(new Dimension(w+1, h+1));
+			((JLabel)c).setMinimumSize(new Dimension(w-1, h-1));
 		}
     }
     

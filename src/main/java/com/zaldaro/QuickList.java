@@ -628,13 +628,13 @@ myejp=ejp;
 		aFrame.setVisible(true);
 	}
 
-	public void setSize(Object c, int w, int h)
+	public void setSize(Object c, int h, int w)
 	{
 		if (c instanceof JButton)
 		{
-			((JButton)c).setPreferredSize(new Dimension(h, w) );
-			((JButton)c).setMaximumSize(new Dimension(h+1, w+1) );
-			((JButton)c).setMinimumSize(new Dimension(h-1, w-1) );
+			((JButton)c).setPreferredSize(new Dimension(w, h) );
+			((JButton)c).setMaximumSize(new Dimension(w+1, h+1) );
+			((JButton)c).setMinimumSize(new Dimension(w-1, h-1) );
 		}
 	}
 
