@@ -288,7 +288,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     }
     
     /**
-     * Loads group i from myejp.vHTMLitems into cbFields and aList. Each "<ELEMENT>" line becomes
+     * Loads group i from myejp.vGroups into cbFields and aList. Each "<ELEMENT>" line becomes
      * one value. Groups are split on \r if they hold any, otherwise on \n. Any exception, such as
      * an index out of range, is ignored and leaves the view unchanged.
      */
@@ -302,9 +302,9 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
     	{    	
 	    	if ( (i>-1)&&(cbList.getItemCount()>0))
 	    	{
-	    		// The combo index is used directly as the index into vHTMLitems, so both must list
+	    		// The combo index is used directly as the index into vGroups, so both must list
 	    		// the groups in the same order.
-	    		sElem =(String)(myejp.vHTMLitems.elementAt(i));
+	    		sElem =(String)(myejp.vGroups.elementAt(i));
 	    		
 		    	cbFields.setSelectedItem(myejp.getXMLelement( sElem,"FIELD"));
 		    	vList = new Vector();
@@ -352,7 +352,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 	    	{
 	    		sElem = "\t\t<FIELD>"+(String)(cbFields.getSelectedItem())+"</FIELD>\r";
 	    		
-	    		StringTokenizer st = new StringTokenizer((String)(myejp.vHTMLitems.elementAt(i)), "\r\n");
+	    		StringTokenizer st = new StringTokenizer((String)(myejp.vGroups.elementAt(i)), "\r\n");
 	    		while (st.hasMoreTokens())
 	    		{
 	    		    String s = st.nextToken().trim();
@@ -365,7 +365,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 	    		    sElem += "\t\t<ELEMENT>"+(String)(vList.elementAt(j))+"</ELEMENT>\r";
 	    		}
 	    		
-	    		myejp.vHTMLitems.setElementAt(sElem,i);
+	    		myejp.vGroups.setElementAt(sElem,i);
 	    	}
     	}
     	catch(Exception e){} // errors ignored
@@ -385,9 +385,9 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 		    	
 				// save data
 				myejp.sDef = "<QUICKLIST>\r";
-		    	for( int i=0; i<myejp.vHTMLitems.size(); i++)
+		    	for( int i=0; i<myejp.vGroups.size(); i++)
 		    	{
-		    	    myejp.sDef = myejp.sDef +"\r\t<GROUP>\r"+myejp.vHTMLitems.elementAt(i)+"\r\t</GROUP>\r";
+		    	    myejp.sDef = myejp.sDef +"\r\t<GROUP>\r"+myejp.vGroups.elementAt(i)+"\r\t</GROUP>\r";
 		    	}
 		    	
 		    	myejp.sDef = myejp.sDef+ "</QUICKLIST>\r";
@@ -445,9 +445,9 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 	    	// The visible group is written back first, as savePreferences does.
 	    	setText(cbList.getSelectedIndex());
 	    	myejp.sDef = "<QUICKLIST>\r";
-	    	for( int i=0; i<myejp.vHTMLitems.size(); i++)
+	    	for( int i=0; i<myejp.vGroups.size(); i++)
 	    	{
-	    	    myejp.sDef = myejp.sDef +"\r\t<GROUP>\r"+myejp.vHTMLitems.elementAt(i)+"\r\t</GROUP>\r";
+	    	    myejp.sDef = myejp.sDef +"\r\t<GROUP>\r"+myejp.vGroups.elementAt(i)+"\r\t</GROUP>\r";
 	    	}
 	    	
 	    	// This already holds its own <GROUP> tags, unlike the items wrapped in the loop above.
@@ -484,12 +484,12 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 			    int j = cbList.getSelectedIndex();
 			    
 			    myejp.sDef = "<QUICKLIST>\r";
-			    for( int i=0; i<myejp.vHTMLitems.size(); i++)
+			    for( int i=0; i<myejp.vGroups.size(); i++)
 			    {
 			        // Edits on the current group that were never saved through setText are lost,
-			        // because the items are taken from vHTMLitems as they stand.
+			        // because the items are taken from vGroups as they stand.
 			        if ( i != j )
-			            myejp.sDef = myejp.sDef+ "\r\t<GROUP>\r"+myejp.vHTMLitems.elementAt(i)+"\r\t</GROUP>\r";
+			            myejp.sDef = myejp.sDef+ "\r\t<GROUP>\r"+myejp.vGroups.elementAt(i)+"\r\t</GROUP>\r";
 			    }
 			    myejp.sDef = myejp.sDef+ "</QUICKLIST>\r";
 	

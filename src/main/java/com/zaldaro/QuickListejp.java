@@ -36,10 +36,10 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
 	JPack prefs =null; 
 	private final String sDemo="20050412";
 	String sDef="";
-	QuickList hl=null;
+	QuickList quickList=null;
 	String sVersion= "QuickList 6.6";
 	protected int iLicense=-100;
-	protected Vector vHTMLitems= new Vector();
+	protected Vector vGroups= new Vector();
 	protected String sPackName ="QUICKLIST";
 	protected String sDefault=
 	   "<QUICKLIST>\r"+
@@ -190,11 +190,11 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
   private void _handleAction(String item)
   {
 		if(!loadParams()) return;		
-		String[] sl=new String[vHTMLitems.size()];
-		vHTMLitems.copyInto (sl);
+		String[] sl=new String[vGroups.size()];
+		vGroups.copyInto (sl);
 			RecordCollection rc = Application.getInstance().getCurrentRecordCollection().getSelectedRecords();
-			if (hl==null) hl= new QuickList(sl, rc, this); else hl.makeQuickList(sl, rc, this);
-			hl.doQuickList(rc);
+			if (quickList==null) quickList= new QuickList(sl, rc, this); else quickList.makeQuickList(sl, rc, this);
+			quickList.doQuickList(rc);
     }
 
     public boolean loadParams(){
@@ -240,7 +240,7 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
 	}  
   
   public void parseXMLtoVector(String sParam){	
-    vHTMLitems= new Vector();
+    vGroups= new Vector();
     int iFase=-1;
     StringTokenizer st;
     String ss="";
@@ -261,7 +261,7 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
          break;
       case 1:
          if(s.equalsIgnoreCase("</GROUP>")){
-           if(!ss.equals("")) vHTMLitems.add(ss);
+           if(!ss.equals("")) vGroups.add(ss);
            ss="";iFase=0;break;
          }else if(s.equalsIgnoreCase("<GROUP>")){
 			s="";
@@ -269,19 +269,19 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
 		  if(ss.equals("")) ss=s; else ss=ss + "\r" + s;break;
       }
     }	
-    if(vHTMLitems.size()==0 && !sDef.equals(sDefault)){
+    if(vGroups.size()==0 && !sDef.equals(sDefault)){
     	sDef=sDefault;
         parseXMLtoVector(sDef);    
     }
   }  
   
   public String[] getNames(){
-    int c= vHTMLitems.size();
+    int c= vGroups.size();
     String[] sl = new String[c];	  
     String sElem="";
     String ss="";
     for(int i=0;i<c;i++){
-      sElem=(String)vHTMLitems.elementAt(i);
+      sElem=(String)vGroups.elementAt(i);
       ss=getXMLelement(sElem,"FIELD");
       if(!ss.equals("")){ sl[i] = ss;}
     }

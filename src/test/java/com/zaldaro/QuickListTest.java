@@ -32,13 +32,13 @@ public class QuickListTest {
 	}
 
 	JList list(String field, int... selected) {
-		JList list = (JList) plugin.hl.hList.get(field);
+		JList list = (JList) plugin.quickList.hList.get(field);
 		list.setSelectedIndices(selected);
 		return list;
 	}
 
 	Container tab(int index) {
-		return (Container) Host.find(plugin.hl.aFrame, JTabbedPane.class, null).getComponentAt(index);
+		return (Container) Host.find(plugin.quickList.aFrame, JTabbedPane.class, null).getComponentAt(index);
 	}
 
 	List<String> click(int tab, String button, String input) throws Exception {
@@ -46,7 +46,7 @@ public class QuickListTest {
 	}
 
 	List<Object> values(String field) {
-		return Host.items(((JList) plugin.hl.hList.get(field)).getModel());
+		return Host.items(((JList) plugin.quickList.hList.get(field)).getModel());
 	}
 
 	@Test
@@ -99,13 +99,13 @@ public class QuickListTest {
 	@Test
 	public void hideClosesTheWindowAndOpeningShowsItWhereItWas() throws Exception {
 		new Robot().waitForIdle();
-		plugin.hl.aFrame.setLocation(200, 150);
+		plugin.quickList.aFrame.setLocation(200, 150);
 		new Robot().waitForIdle();
 		click(0, "Hide", null);
-		assertFalse(plugin.hl.aFrame.isVisible());
+		assertFalse(plugin.quickList.aFrame.isVisible());
 		Host.click(Host.window(), "QuickList");
-		assertTrue(plugin.hl.aFrame.isVisible());
-		assertEquals(new Point(200, 150), plugin.hl.aFrame.getLocation());
+		assertTrue(plugin.quickList.aFrame.isVisible());
+		assertEquals(new Point(200, 150), plugin.quickList.aFrame.getLocation());
 	}
 
 	@Test

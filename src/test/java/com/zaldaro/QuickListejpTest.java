@@ -33,7 +33,7 @@ public class QuickListejpTest {
 	}
 
 	static String[] tabs(QuickListejp plugin) {
-		JTabbedPane pane = Host.find(plugin.hl.aFrame, JTabbedPane.class, null);
+		JTabbedPane pane = Host.find(plugin.quickList.aFrame, JTabbedPane.class, null);
 		String[] titles = new String[pane.getTabCount()];
 		for (int i = 0; i < titles.length; i++) {
 			titles[i] = pane.getTitleAt(i);
@@ -59,8 +59,8 @@ public class QuickListejpTest {
 	@Test
 	public void toolbarButtonOpensTheDefaultLists() {
 		Host.click(Host.window(), "QuickList");
-		assertTrue(plugin.hl.aFrame.isVisible());
-		assertEquals("QuickList 6.6", plugin.hl.aFrame.getTitle());
+		assertTrue(plugin.quickList.aFrame.isVisible());
+		assertEquals("QuickList 6.6", plugin.quickList.aFrame.getTitle());
 		assertEquals(Arrays.asList("Notes", "Status"), Arrays.asList(tabs(plugin)));
 	}
 
@@ -71,9 +71,9 @@ public class QuickListejpTest {
 		GeneralEJPRegistryImpl.getInstance().setPreferences(null, plugin.getID(), pack);
 		Host.click(Host.window(), "QuickList 6.6");
 		assertEquals(Arrays.asList("Price"), Arrays.asList(tabs(plugin)));
-		plugin.hl.aFrame.setVisible(false);
+		plugin.quickList.aFrame.setVisible(false);
 		assertEquals("OK", plugin.executeScriptingCommand("cmd.List"));
-		assertTrue(plugin.hl.aFrame.isVisible());
+		assertTrue(plugin.quickList.aFrame.isVisible());
 	}
 
 	@Test
@@ -85,8 +85,8 @@ public class QuickListejpTest {
 		assertEquals(Arrays.asList("QuickList\r\n\r\nNo licence for this plug-in could be had from the server."), texts);
 		Host.click(Host.window(), "QuickList");
 		texts = Host.answer(Host.with(null), () -> {
-			Host.click(plugin.hl.aFrame, "Add Value");
-			Host.click(plugin.hl.aFrame, "Remove Value");
+			Host.click(plugin.quickList.aFrame, "Add Value");
+			Host.click(plugin.quickList.aFrame, "Remove Value");
 		});
 		assertEquals(Arrays.asList("Add Value not available in  this demo-version", "Remove Value not available in  this demo-version"), texts);
 		JTextArea info = Host.find(plugin.getPreferencePanel().getPanel(new JPack()), JTextArea.class, null);
@@ -96,7 +96,7 @@ public class QuickListejpTest {
 	@Test
 	public void definitionsParseFromCrOrLfLinesAndFallBackToTheDefault() {
 		plugin.parseXMLtoVector("<QUICKLIST>\n<LICENSE>x</LICENSE>\n\t<GROUP>\n\t\t<FIELD>Notes</FIELD>\n\t\t<ELEMENT>car</ELEMENT>\n\t</GROUP>\n</QUICKLIST>\n");
-		assertEquals(Arrays.asList("<FIELD>Notes</FIELD>\r<ELEMENT>car</ELEMENT>"), plugin.vHTMLitems);
+		assertEquals(Arrays.asList("<FIELD>Notes</FIELD>\r<ELEMENT>car</ELEMENT>"), plugin.vGroups);
 		plugin.sDef = "<QUICKLIST>\r<GROUP>\r</GROUP>\r</QUICKLIST>";
 		plugin.parseXMLtoVector(plugin.sDef);
 		assertEquals(plugin.sDefault, plugin.sDef);
