@@ -19,7 +19,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.text.DateFormat;
-import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -166,8 +165,7 @@ public class ImportPlugin {
 		int returnVal = chooser.showOpenDialog(w);
 		w.dispose();
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
-			File f = chooser.getSelectedFile();
-			return f;
+			return chooser.getSelectedFile();
 		}
 		else
 			return null;
@@ -183,9 +181,6 @@ public class ImportPlugin {
 	public void processFile(File logFile, String sFieldSeperator,
 			CatalogCollection[] cuCollections, boolean bDemo, boolean bWeb) {
 		
-		//Init
-		String s = "";
-	
 		try (BufferedReader in = new BufferedReader(new FileReader(logFile))) {
 			String line = "";
 			
@@ -233,16 +228,9 @@ public class ImportPlugin {
 				
 				//Line is seperated in cols
 				// Each character of the separator ends a cell; empty cells are kept.
-				String[] sCols = line.split("[" + Pattern.quote(sFieldSeperator) + "]", -1);
-				int k = sCols.length;
-				String[] sRow = new String[k];
+				String[] sRow = line.split("[" + Pattern.quote(sFieldSeperator) + "]", -1);
+				int k = sRow.length;
 				String sKey = "";
-				
-				//Read Tokens
-				for (int i=0;i<k;i++) {
-					s = sCols[i];
-					sRow[i]=s;
-				}
 				
 				if (!bFirst) {
 					
@@ -411,7 +399,6 @@ public class ImportPlugin {
 	public Vector readFromFile(File logFile, String sFieldSeperator, boolean bWeb) {
 		
 		//Init
-		String s = "";
 		Vector vRows = new Vector();
 	
 		try (BufferedReader in = new BufferedReader(new FileReader(logFile))) {
@@ -420,16 +407,7 @@ public class ImportPlugin {
 			while ((line = in.readLine()) != null) {				
 				//Line is seperated in cols
 				// Each character of the separator ends a cell; empty cells are kept.
-				String[] sCols = line.split("[" + Pattern.quote(sFieldSeperator) + "]", -1);
-				int k = sCols.length;
-				String[] sRow = new String[k];
-				String sKey = "";				
-				//Read Tokens
-				for (int i=0;i<k;i++) {
-					s = sCols[i];
-					sRow[i]=s;
-				}
-				vRows.add(sRow);
+				vRows.add(line.split("[" + Pattern.quote(sFieldSeperator) + "]", -1));
 			}
 		}
 		catch(Exception e) {
@@ -504,8 +482,7 @@ public class ImportPlugin {
 							//Boolean
 							case 1:
 								//Setting value
-								Boolean b = new Boolean(sFieldValue);
-								cuField.setValue(b);
+								cuField.setValue(new Boolean(sFieldValue));
 								cuRecord.save();
 								break;
 							
@@ -520,32 +497,23 @@ public class ImportPlugin {
 							//Integer
 							case 2:
 								//Setting value
-								Integer intt = new Integer(sFieldValue);
-								cuField.setValue(intt);
+								cuField.setValue(new Integer(sFieldValue));
 								cuRecord.save();
 								break;
 								
 							//Decimal
 							case 3:
 								//Setting value
-								Double d = new Double(sFieldValue);
-								cuField.setValue(d);
+								cuField.setValue(new Double(sFieldValue));
 								cuRecord.save();
 								break;							
 							
 							//Date
 							case 4:
 								//Setting value
-								Date da = new Date();
-								try {
-									// An unparsable date is reported below and leaves the field
-									// as it was.
-									da = DateFormat.getInstance().parse(sFieldValue);
-								}
-								catch (Exception e) {
-									throw e;
-								}
-								cuField.setValue(da);
+								// An unparsable date is reported below and leaves the field
+								// as it was.
+								cuField.setValue(DateFormat.getInstance().parse(sFieldValue));
 								cuRecord.save();
 								break;
 							
@@ -631,7 +599,6 @@ public class ImportPlugin {
 		try {
 			
 			//Ertelle Kumulus Liste
-			Integer ii = null;
 			StringEnumList cStringList = cuFieldDef.getStringEnumList();
 			int i=-1;
 			
@@ -647,9 +614,7 @@ public class ImportPlugin {
 			if (i==-1)
 				i = cStringList.addString(sValue);
 			
-			ii = new Integer(i);
-			
-			return ii;
+			return new Integer(i);
 		}
 		catch (Exception e) {
 			if (bWeb)

@@ -350,7 +350,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 	    	// swallowed.
 	    	if ( (i>-1)&&(cbList.getItemCount()>0))
 	    	{
-	    		sElem = "\t\t<FIELD>"+(String)(cbFields.getSelectedItem())+"</FIELD>\r";
+	    		sElem = "\t\t<FIELD>"+cbFields.getSelectedItem()+"</FIELD>\r";
 	    		
 	    		StringTokenizer st = new StringTokenizer((String)(myejp.vGroups.elementAt(i)), "\r\n");
 	    		while (st.hasMoreTokens())
@@ -362,7 +362,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
 	    		
 	    		for ( int j=0; j<vList.size(); j++)
 	    		{
-	    		    sElem += "\t\t<ELEMENT>"+(String)(vList.elementAt(j))+"</ELEMENT>\r";
+	    		    sElem += "\t\t<ELEMENT>"+vList.elementAt(j)+"</ELEMENT>\r";
 	    		}
 	    		
 	    		myejp.vGroups.setElementAt(sElem,i);
@@ -716,8 +716,7 @@ class ListEJPPrefPanel extends DefaultEJPPreferencePanel
         w.dispose();
         if(returnVal == JFileChooser.APPROVE_OPTION) 
         {
-            File f = chooser.getSelectedFile();  
-            return( f );
+            return( chooser.getSelectedFile() );
         }
         
         return null;

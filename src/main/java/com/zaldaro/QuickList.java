@@ -507,8 +507,7 @@ myejp=ejp;
 			  	if (myejp.prefs==null)
 			  	{
 			  		JOptionPane.showMessageDialog(null,"QuickList pack null");
-			  		boolean bResult= myejp.loadPack();
-		  			if (bResult==true)
+		  			if (myejp.loadPack())
 			  		{
 	  					myejp.prefs.putString(1,myejp.sDef);
               RecordCollection rcoll=Application.getInstance().getCurrentRecordCollection();
@@ -590,8 +589,7 @@ myejp=ejp;
 			    	if (myejp.prefs==null)
 				  	{
 				  		JOptionPane.showMessageDialog(null,"QuickList pack null");
-				  		boolean bResult= myejp.loadPack();
-			  			if (bResult==true)
+			  			if (myejp.loadPack())
 				  		{
 		  					myejp.prefs.putString(1,myejp.sDef);
                 RecordCollection rcoll=Application.getInstance().getCurrentRecordCollection();

@@ -166,10 +166,7 @@ public class QuickListejp extends AbstractGenericEJP implements ActionHandler{
   public Pixmap getPixmap(String sResource)
   {
 	try (InputStream ip = getClass().getResourceAsStream(sResource)) {
-	    // Read to the end: available() may count fewer bytes than the image holds.
-	    byte[] jpegData = ip.readAllBytes();
-		Pixmap pm = Pixmap.createPixmapFromJPEG(jpegData);	
-		return pm;
+		return Pixmap.createPixmapFromJPEG(ip.readAllBytes());
     }catch(Exception e){return null;}
   } 
   
