@@ -178,10 +178,10 @@ public class ImportPlugin {
 	 * catalog, "*colid" picks a record by ID, "*instruction" and "*instructionparam" pick the
 	 * action, and any other "*name" finds a record where field "name" equals the cell.
 	 */
-	public void processFile(File logFile, String sFieldSeperator,
+	public void processFile(File importFile, String sFieldSeperator,
 			CatalogCollection[] cuCollections, boolean bDemo, boolean bWeb) {
 		
-		try (BufferedReader in = new BufferedReader(new FileReader(logFile))) {
+		try (BufferedReader in = new BufferedReader(new FileReader(importFile))) {
 			String line = "";
 			
 			// The instruction is set only when a row has an instruction column. A value read from
@@ -396,12 +396,12 @@ public class ImportPlugin {
 	 * Splits the whole file into rows with the same token rules as processFile. On error it
 	 * returns the rows read so far.
 	 */
-	public Vector readFromFile(File logFile, String sFieldSeperator, boolean bWeb) {
+	public Vector readFromFile(File importFile, String sFieldSeperator, boolean bWeb) {
 		
 		//Init
 		Vector vRows = new Vector();
 	
-		try (BufferedReader in = new BufferedReader(new FileReader(logFile))) {
+		try (BufferedReader in = new BufferedReader(new FileReader(importFile))) {
 			String line = "";					
 			//Try to read lines
 			while ((line = in.readLine()) != null) {				
